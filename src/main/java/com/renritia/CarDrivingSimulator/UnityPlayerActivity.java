@@ -1,0 +1,6 @@
+package com.renritia.CarDrivingSimulator;
+
+/**
+ * Empty subclass that inherits all behaviour from UnityPlayerNativeActivity.
+ */
+public class UnityPlayerActivity extends UnityPlayerNativeActivity {}
