@@ -43,6 +43,7 @@ public class AdView extends View {
 	public void setOnAdLoadedListener(OnAdLoadedListener l) { loaded = l; }
 	public void setOnAdWillLoadListener(OnAdWillLoadListener l) { willLoad = l; }
 	public void setOnAdClosedListener(OnAdClosedListener l) {}
+
 	@Override
 	public void setVisibility(int v) {
 		super.setVisibility(v);

@@ -16,6 +16,7 @@ public class AdView extends View {
 	public void setAdSize(AdSize size) { setMinimumHeight(size.height); }
 	public void setAdUnitId(String id) { adUnitId = id; }
 	public void setAdListener(AdListener l) { listener = l; }
+
 	@Override
 	public void setVisibility(int v) {
 		super.setVisibility(v);
