@@ -157,9 +157,11 @@ public class Ad {
 					public void OnAdFailed(AdError error, String message) {
 						Log.i("InterstitialTab", "아담 전면 실패.");
 						// On an Adam failure, the AdMob interstitial is shown only if it has
-						// already loaded. Otherwise nothing is shown.
+						// already loaded. Otherwise nothing is shown, and a new one is requested.
 						if(interstitial.isLoaded())
 							interstitial.show();
+						else
+							interstitial.loadAd(new AdRequest.Builder().build());
 					}
 				});
 				// 전면광고를 닫았을 때, 호출되는 이벤트를 받습니다.
@@ -199,6 +201,7 @@ public class Ad {
 				@Override
 				public void onAdClosed() {
 					if(_isQuit) activity.finish();
+					else interstitial.loadAd(new AdRequest.Builder().build());
 				}
 			});
 		}
@@ -207,7 +210,7 @@ public class Ad {
 	/**
 	 * Once a quit has been requested, further calls do nothing. Korea mode requests an Adam
 	 * interstitial on every call. Otherwise, the AdMob interstitial is shown only if it has
-	 * loaded.
+	 * loaded, and else a new one is requested.
 	 */
 	public void displayInterstitial(boolean isQuit) {
 		if(!this._isQuit) {
@@ -216,6 +219,8 @@ public class Ad {
 				mAdInterstitial.loadAd();
 			} else if (interstitial.isLoaded()) {
 				interstitial.show();
+			} else {
+				interstitial.loadAd(new AdRequest.Builder().build());
 			}
 		}
 	}

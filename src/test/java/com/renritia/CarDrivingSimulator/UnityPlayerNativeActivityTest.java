@@ -136,9 +136,12 @@ public class UnityPlayerNativeActivityTest {
 		call(activity::displayInterstitial);
 		assertFalse(logs("AdMob").toString().contains("show interstitial"));
 		AdRequest.fill = true;
-		start("en-rUS");
 		call(activity::displayInterstitial);
-		assertTrue(logs("AdMob").toString().contains("show interstitial"));
+		// A call that finds none loaded, and each close, request the next one.
+		for (int shown = 1; shown <= 2; shown++) {
+			call(activity::displayInterstitial);
+			assertEquals(shown, logs("AdMob").stream().filter(s -> s.contains("show interstitial")).count());
+		}
 	}
 
 	@Test
@@ -147,13 +150,13 @@ public class UnityPlayerNativeActivityTest {
 		call(activity::displayInterstitial);
 		assertTrue(logs("Adam").toString().contains("load interstitial"));
 		assertFalse(logs("AdMob").toString().contains("show interstitial"));
-		for (boolean admobFill : new boolean[] {false, true}) {
-			AdRequest.fill = admobFill;
-			net.daum.adam.publisher.AdView.fill = false;
-			start("ko-rKR");
-			ShadowLog.clear();
+		AdRequest.fill = net.daum.adam.publisher.AdView.fill = false;
+		start("ko-rKR");
+		ShadowLog.clear();
+		for (boolean admobFill : new boolean[] {false, false, true}) {
 			call(activity::displayInterstitial);
 			assertEquals(admobFill, logs("AdMob").toString().contains("show interstitial"));
+			AdRequest.fill = true;
 		}
 	}
 
