@@ -77,28 +77,28 @@ public class GooglePlay {
 	/**
 	 * stage is ignored, so every stage maps to the same leaderboard.
 	 */
-	private String getReaderBoardsID(int stage) {
+	private String getLeaderboardID(int stage) {
 		return _resources.getString(R.string.leaderboard_driving_distance);
 	}
 	
 	public void submitScore(int stage, int score) {
 		if(_apiClient.isConnected())
-			Games.Leaderboards.submitScore(_apiClient, getReaderBoardsID(stage), score);
+			Games.Leaderboards.submitScore(_apiClient, getLeaderboardID(stage), score);
 	}
 	
 	public void unlockAchievement(int i) {
 		if(_apiClient.isConnected()) {
-			int ri = -1;
+			int resId = -1;
 			// Valid indices run from 0 to 4.
 			switch(i) {
-			case 0: ri = R.string.achievement_acquired_car_10; break;
-			case 1: ri = R.string.achievement_acquired_car_20; break;
-			case 2: ri = R.string.achievement_acquired_car_25; break;
-			case 3: ri = R.string.achievement_200km_mileage; break;
-			case 4: ri = R.string.achievement_500km_mileage; break;
+			case 0: resId = R.string.achievement_acquired_car_10; break;
+			case 1: resId = R.string.achievement_acquired_car_20; break;
+			case 2: resId = R.string.achievement_acquired_car_25; break;
+			case 3: resId = R.string.achievement_200km_mileage; break;
+			case 4: resId = R.string.achievement_500km_mileage; break;
 			}
 			
-			Games.Achievements.unlock(_apiClient, _resources.getString(ri));
+			Games.Achievements.unlock(_apiClient, _resources.getString(resId));
 		}
 	}
 	
@@ -109,7 +109,7 @@ public class GooglePlay {
 	
 	public void viewLeaderboard(int stage) {
 		if(_apiClient.isConnected())
-			_activity.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(_apiClient, getReaderBoardsID(stage)), REQUEST_CODES[0]);
+			_activity.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(_apiClient, getLeaderboardID(stage)), REQUEST_CODES[0]);
 	}
 	
 	public void viewAchievement() {
