@@ -48,17 +48,17 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 	}
 	
 	private void setAd() {
-		String locale = getResources().getConfiguration().locale.getCountry();
+		String country = getResources().getConfiguration().locale.getCountry();
 		String language = getResources().getConfiguration().locale.getDisplayLanguage();
 		boolean isKorea = false;
 		
 		// getDisplayLanguage names the language in the device's own language. It matches 한국어 when
 		// the device language is Korean, whatever the country.
-		if(locale.equals("KR") || language.equals("한국어"))
+		if(country.equals("KR") || language.equals("한국어"))
 			isKorea = true;
 		
-		RelativeLayout.LayoutParams mAdViewLayout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		mAdViewLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		RelativeLayout.LayoutParams adViewLayout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		adViewLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		
 		// The player view goes in first and the RelativeLayout after it, so the banners draw over
 		// the game.
@@ -73,11 +73,11 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 
 
 		ad = new Ad(this, isKorea);
-		layerView.addView(ad.getMobView(), mAdViewLayout);
+		layerView.addView(ad.getMobView(), adViewLayout);
 		// Added after the AdMob banner at the same bottom position, so the Adam banner sits on
 		// top.
 		if(isKorea)
-			layerView.addView(ad.getAdamView(), mAdViewLayout);
+			layerView.addView(ad.getAdamView(), adViewLayout);
 	}
 	
 	public void displayInterstitial() {
