@@ -116,11 +116,8 @@ public class Ad {
 		adViewMOB.setAdSize(AdSize.BANNER);
 		adViewMOB.setAdUnitId(ID_ADMOB);
 		
-		// Request for Ads
-		AdRequest adRequest = new AdRequest.Builder().build();
-
 		// Load ads into Banner Views
-		adViewMOB.loadAd(adRequest);
+		adViewMOB.loadAd(new AdRequest.Builder().build());
 		adViewMOB.setVisibility(View.VISIBLE);
 		adViewMOB.setAdListener(new AdListener() {
 			@Override
@@ -180,10 +177,8 @@ public class Ad {
 			// failures.
 			interstitial = new InterstitialAd(activity);
 			interstitial.setAdUnitId(ID_INTERSTITIAL_ADMOB);
-			// Request for Interstitial Ad
-			AdRequest adRequest0 = new AdRequest.Builder().build();
 			// Load ads into Interstitial Ads
-			interstitial.loadAd(adRequest0);
+			interstitial.loadAd(new AdRequest.Builder().build());
 
 			interstitial.setAdListener(new AdListener() {
 				@Override
