@@ -71,7 +71,7 @@ public class UnityPlayerNativeActivityTest {
 		return r == null ? null : r.requestCode + " " + r.intent.getAction() + " " + r.intent.getStringExtra("leaderboardId");
 	}
 
-	// Job 1: start
+	// Start
 	@Test
 	public void startShowsPlayerAndBottomBannerFullscreenAndSignsIn() {
 		start("en-rUS");
@@ -85,7 +85,7 @@ public class UnityPlayerNativeActivityTest {
 		assertTrue(logs("GooglePlay").contains("GooglePlay onConnected"));
 	}
 
-	// Job 2: Korea mode
+	// Korea mode
 	@Test
 	public void koreaModeByCountryKrOrKoreanLanguage() {
 		for (String q : new String[] {"en-rKR", "ko-rUS", "en-rUS"}) {
@@ -112,7 +112,7 @@ public class UnityPlayerNativeActivityTest {
 				"AdMob pause banner", "Adam pause banner", "AdMob destroy banner", "Adam destroy banner"), logs("AdMob", "Adam"));
 	}
 
-	// Job 3: bannerVisible
+	// bannerVisible
 	@Test
 	public void bannerVisibleActsOnlyOnAChange() throws Exception {
 		start("en-rUS");
@@ -128,7 +128,7 @@ public class UnityPlayerNativeActivityTest {
 		assertEquals(View.VISIBLE, mob.getVisibility());
 	}
 
-	// Job 4: displayInterstitial
+	// displayInterstitial
 	@Test
 	public void displayInterstitialShowsAdMobOnceLoaded() throws Exception {
 		AdRequest.fill = false;
@@ -160,7 +160,7 @@ public class UnityPlayerNativeActivityTest {
 		}
 	}
 
-	// Job 5: quit through an interstitial
+	// Quit through an interstitial
 	@Test
 	public void quitFinishesWhenTheInterstitialClosesOrFailsToLoad() throws Exception {
 		start("en-rUS");
@@ -180,7 +180,7 @@ public class UnityPlayerNativeActivityTest {
 		assertTrue(activity.isFinishing());
 	}
 
-	// Job 6: signIn and signOut
+	// signIn and signOut
 	@Test
 	public void failedConnectionStartsItsResolutionAndSignsInOnItsResult() throws Exception {
 		GoogleApiClient.connectionError = ConnectionResult.SIGN_IN_REQUIRED;
@@ -216,7 +216,7 @@ public class UnityPlayerNativeActivityTest {
 		assertNull(nextStarted());
 	}
 
-	// Jobs 7 and 8: submitScore, unlockAchievement
+	// submitScore, unlockAchievement
 	@Test
 	public void scoresAndAchievementsGoToTheIdsInStrings() {
 		start("en-rUS");
@@ -229,7 +229,7 @@ public class UnityPlayerNativeActivityTest {
 				"GooglePlay unlock ACHIEVEMENT_500KM_MILEAGE"), logs("GooglePlay"));
 	}
 
-	// Jobs 9 and 10: the views
+	// The views
 	@Test
 	public void viewsStartTheirIntentsForResult() {
 		start("en-rUS");
@@ -241,7 +241,7 @@ public class UnityPlayerNativeActivityTest {
 		assertEquals("1100 com.google.android.gms.games.SHOW_ACHIEVEMENTS null", nextStarted());
 	}
 
-	// Job 11: lifecycle
+	// Lifecycle
 	@Test
 	public void lifecycleReachesTheAdsFirstThenThePlayer() {
 		start("en-rUS");
@@ -255,7 +255,7 @@ public class UnityPlayerNativeActivityTest {
 				"UnityPlayer pause", "AdMob destroy banner", "UnityPlayer quit"), logs("AdMob", "UnityPlayer"));
 	}
 
-	// Job 12: input
+	// Input
 	@Test
 	public void inputReachesThePlayerWhoseAnswerCounts() {
 		start("en-rUS");
